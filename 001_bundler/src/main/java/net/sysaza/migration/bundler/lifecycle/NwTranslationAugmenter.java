@@ -1,0 +1,193 @@
+package net.sysaza.migration.bundler.lifecycle;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.function.Consumer;
+import java.util.function.Function;
+
+import net.sysaza.dataaccess.BdmProcessor;
+import net.sysaza.dataaccess.nate.GlobalizationUtils;
+import net.sysaza.migration.bundler.bundlemanifest.BundleEntry;
+import net.sysaza.migration.bundler.bundlemanifest.BundleManifestPath;
+import net.sysaza.migration.bundler.exceptions.BundleRTException;
+import net.sysaza.migration.bundler.metadata.BundleCreationEntriesPojo;
+import net.sysaza.migration.bundler.metadata.BundleExtractionEntriesPojo;
+import net.sysaza.migration.bundler.operations.NwBundleCommitTransaction;
+import net.sysaza.nwcontext.NwContext;
+import net.sysaza.nwdb.NwDbConnection;
+import net.sysaza.nwdb.nwdbimpl.NwDbInsertStatementLowLevelBuilder;
+import net.sysaza.nwdb.nwdbimpl.NwDbTableTypeEntry;
+import net.sysaza.utilities.exceptions.NwException;
+
+import org.bson.Document;
+import org.checkerframework.checker.nullness.qual.NonNull;
+
+/**
+ * Augmenter for Translations.
+ */
+public class NwTranslationAugmenter implements
+  CreationAugmenter,
+  ExtractionAugmenter,
+  CommitAugmenter
+{
+  private final NwContext user;
+
+  public NwTranslationAugmenter(
+    @NonNull NwContext user
+  )
+  {
+    this.user = user;
+  }
+
+  @Override
+  public void creationAugmentation(
+    @NonNull BundleEntry bundleEntry,
+    @NonNull BundleCreationEntriesPojo creationEntry,
+    @NonNull Consumer<BundleEntry> writeToBundle
+  )
+  {
+    String table = bundleEntry.getObjectType();
+    Document record = bundleEntry.getRecord();
+
+    try
+    {
+      BdmProcessor bdm = BdmProcessor.createBdmProcessor(user, table);
+      Set<String> translatableFields = bdm.getTranslatableFieldNames();
+
+      if (translatableFields.isEmpty())
+      {
+        return;
+      }
+
+      NwDbTableTypeEntry entry = GlobalizationUtils.getTranslationTableEntry(user, table);
+
+      for (String translatableField : translatableFields)
+      {
+        Document field = record.getDocument(translatableField);
+
+        String translationId = field.getString("TranslationId");
+
+        GlobalizationUtils.streamAllTranslations(
+          user,
+          table,
+          record.getString("nwId"),
+          translation -> {
+            record.put(translatableField, translationId);
+
+            BundleManifestPath path = bundleEntry.getObjectPath().resolve(new BundleManifestPath(
+              new String[]{
+                entry.getTableName(),
+                translation.getString("TranslationLanguage")
+              }
+            ).setName(translatableField));
+
+            BundleEntry tEntry = new BundleEntry()
+              .setObjectType(entry.getTableName())
+              .setObjectName(translatableField)
+              .setObjectPath(path)
+              .setRecord(translation);
+
+            //TODO Make optional? Translations flow if flowed?
+            writeToBundle.accept(tEntry);
+            bundleEntry.getBundleStore().addStore(entry.getTableName(), tEntry);
+          }
+        );
+      }
+    }
+    catch (NwException nwEx)
+    {
+      throw new BundleRTException(nwEx);
+    }
+  }
+
+  @Override
+  public void extractionAugmentation(
+    @NonNull BundleEntry parentEntry,
+    @NonNull BundleExtractionEntriesPojo extractionEntry,
+    @NonNull Function<@NonNull BundleManifestPath, @NonNull Document> readBundle
+  )
+  {
+    try
+    {
+      NwDbTableTypeEntry entry = GlobalizationUtils.getTranslationTableEntry(user, extractionEntry.getObjectType());
+      List<BundleEntry> translationEntries = parentEntry.getBundleStore().getStore(entry.getTableName());
+
+      if (translationEntries.isEmpty())
+      {
+        return;
+      }
+
+      Set<String> languages = new HashSet<>(user.getTenantData().getSupportedLanguageTags());
+
+      translationEntries.forEach(translationEntry -> {
+        Document translation = readBundle.apply(
+          translationEntry.getObjectPath()
+        );
+
+        String language = translation.getString("TranslationLanguage");
+
+        if (!languages.contains(language))
+        {
+          // Language is not supported by this Tenant, skip over it
+          return;
+        }
+
+        translation.remove("version");
+        translation.put("Changed", true);
+
+        extractionEntry.addAuxiliaryStore(entry.getTableName(), new BundleExtractionEntriesPojo()
+          .setObjectType(translationEntry.getObjectType())
+          .setObjectName(translationEntry.getObjectName())
+          .setPayload(translation)
+        );
+      });
+    }
+    catch (NwException nwEx)
+    {
+      throw new BundleRTException(nwEx);
+    }
+  }
+
+  @Override
+  public void commitAugmentation(
+    @NonNull BundleCommitTransaction transaction,
+    @NonNull BundleExtractionEntriesPojo extractionEntry
+  )
+  {
+    NwBundleCommitTransaction nwTransaction = (NwBundleCommitTransaction)transaction;
+
+    try
+    {
+      NwDbTableTypeEntry entry = GlobalizationUtils.getTranslationTableEntry(user, extractionEntry.getObjectType());
+      List<BundleExtractionEntriesPojo> translationEntries = extractionEntry.getAuxiliaryStore().getStore(entry.getTableName());
+
+      if (translationEntries.isEmpty())
+      {
+        return;
+      }
+
+      for (BundleExtractionEntriesPojo translation : translationEntries)
+      {
+        Document payload = translation.getPayload();
+        payload.put("TranslationBaseTableNwId", nwTransaction.getId());
+
+        try (NwDbConnection conn = NwDbConnection.getConnection(user, entry.getTableType()))
+        {
+          new NwDbInsertStatementLowLevelBuilder(
+            user,
+            entry,
+            payload
+          )
+            .setSkipNateProcessing(true)
+            .build()
+            .execute(conn);
+        }
+      }
+    }
+    catch (NwException nwEx)
+    {
+      throw new BundleRTException(nwEx);
+    }
+  }
+}

@@ -1,0 +1,9 @@
+package net.sysaza.migration.bundler.lifecycle;
+
+/**
+ * This interface tags all subinterfaces as augmentations.
+ *
+ */
+public interface Augmenter {
+
+}
