@@ -64,7 +64,7 @@ public class NwTranslationAugmenter implements
 
       for (String translatableField : translatableFields)
       {
-        Document field = record.getDocument(translatableField);
+        Document field = record.get(translatableField, Document.class);
 
         String translationId = field.getString("TranslationId");
 

@@ -22,7 +22,7 @@ public class BundleEntryStore {
      */
     public BundleEntryStore addStore(@NonNull String key, @NonNull BundleEntry entry) {
         store.computeIfAbsent(key, k -> new ArrayList<Document>());
-        store.getDocumentList(key).add(entry.toDoc());
+        store.getList(key, Document.class).add(entry.toDoc());
         return this;
     }
 

@@ -25,14 +25,14 @@ public class BundleExtractionAuxiliaryStore {
 	private final Document store = new Document();
 
 	/**
-	 * The list is created before it is fetched, so getDocumentList never gets an absent key. The
+	 * The list is created before it is fetched, so getList never gets an absent key. The
 	 * entry is converted to a Document when added, so later changes to the entry object are not
 	 * seen.
 	 */
 	public BundleExtractionAuxiliaryStore addStore(@NonNull String key, @NonNull BundleExtractionEntriesPojo entry) {
 		// Create Entry
 		store.computeIfAbsent(key, k -> new ArrayList<>());
-		store.getDocumentList(key).add(entry.toDoc());
+		store.getList(key, Document.class).add(entry.toDoc());
 		return this;
 	}
 

@@ -162,7 +162,7 @@ public class ZipFile implements AutoCloseable {
    */
   @FunctionalInterface
   public interface ReadZipFileCallback {
-    void accept(@NonNull ZipFile.ReadEntryCallback reader) throws IOException;
+    void accept(ZipFile.@NonNull ReadEntryCallback reader) throws IOException;
   }
 
   /**

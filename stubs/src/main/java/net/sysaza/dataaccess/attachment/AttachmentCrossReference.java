@@ -1,0 +1,52 @@
+// Stand-in of the host platform, not the real one: names a file attached to a record.
+package net.sysaza.dataaccess.attachment;
+
+public final class AttachmentCrossReference {
+
+    private final String table;
+    private final String owningId;
+    private final String name;
+    /** Carried with the reference; the stand-in reads sizes from the files themselves. */
+    private final long fileSize;
+
+    private AttachmentCrossReference(Builder builder) {
+        this.table = builder.table;
+        this.owningId = builder.owningId;
+        this.name = builder.name;
+        this.fileSize = builder.fileSize;
+    }
+
+    public String getTable() {
+        return table;
+    }
+
+    public String getOwningId() {
+        return owningId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public static class Builder {
+        private final String table;
+        private final String owningId;
+        private final String name;
+        private long fileSize;
+
+        public Builder(String table, String owningId, String name) {
+            this.table = table;
+            this.owningId = owningId;
+            this.name = name;
+        }
+
+        public Builder setFileSize(long fileSize) {
+            this.fileSize = fileSize;
+            return this;
+        }
+
+        public AttachmentCrossReference build() {
+            return new AttachmentCrossReference(this);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in of the host platform, not the real one: the method that gives the string an enum constant is stored as.
+package net.sysaza.utilities.data;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface NwDataEnumValueFrom {
+}
