@@ -6,14 +6,11 @@ public final class AttachmentCrossReference {
     private final String table;
     private final String owningId;
     private final String name;
-    /** Carried with the reference; the stand-in reads sizes from the files themselves. */
-    private final long fileSize;
 
     private AttachmentCrossReference(Builder builder) {
         this.table = builder.table;
         this.owningId = builder.owningId;
         this.name = builder.name;
-        this.fileSize = builder.fileSize;
     }
 
     public String getTable() {
@@ -32,7 +29,6 @@ public final class AttachmentCrossReference {
         private final String table;
         private final String owningId;
         private final String name;
-        private long fileSize;
 
         public Builder(String table, String owningId, String name) {
             this.table = table;
@@ -40,8 +36,8 @@ public final class AttachmentCrossReference {
             this.name = name;
         }
 
+        /** Changes nothing: the stand-in keeps no sizes; the attached file is all there is. */
         public Builder setFileSize(long fileSize) {
-            this.fileSize = fileSize;
             return this;
         }
 

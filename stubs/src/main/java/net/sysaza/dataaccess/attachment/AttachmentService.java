@@ -46,7 +46,7 @@ public final class AttachmentService {
         }
         try (Stream<Path> files = Files.list(dir)) {
             return files.filter(Files::isRegularFile).sorted().map(file -> new AttachmentCrossReference.Builder(
-                    table, id, file.getFileName().toString()).setFileSize(file.toFile().length()).build()).toList();
+                    table, id, file.getFileName().toString()).build()).toList();
         }  catch (IOException e) {
             throw new UncheckedIOException(e);
         }

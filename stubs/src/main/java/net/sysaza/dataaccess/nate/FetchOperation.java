@@ -11,16 +11,14 @@ public final class FetchOperation {
 
     private final NwContext user;
     private final FetchSpecification spec;
-    private boolean forUpdate;
 
     FetchOperation(NwContext user, FetchSpecification spec) {
         this.user = user;
         this.spec = spec;
     }
 
-    /** Carried only: the stand-in runs one job at a time, so there is no row to lock. */
+    /** Changes nothing: the stand-in runs one job at a time, so there is no row to lock. */
     public void setForUpdate(boolean forUpdate) {
-        this.forUpdate = forUpdate;
     }
 
     public ResultSet execute() throws NwException {

@@ -14,16 +14,14 @@ public final class NwDbInsertStatementLowLevelBuilder {
 
     private final NwDbTableTypeEntry entry;
     private final Document doc;
-    private boolean skipNateProcessing;
 
     public NwDbInsertStatementLowLevelBuilder(NwContext user, NwDbTableTypeEntry entry, Document doc) {
         this.entry = entry;
         this.doc = doc;
     }
 
-    /** Carried only: the stand-in's record service runs no triggers to skip. */
+    /** Changes nothing: the stand-in's record service runs no triggers to skip. */
     public NwDbInsertStatementLowLevelBuilder setSkipNateProcessing(boolean skipNateProcessing) {
-        this.skipNateProcessing = skipNateProcessing;
         return this;
     }
 
