@@ -62,6 +62,25 @@ class CreationExecutionTest {
     }
 
     @Test
+    void translationRowIsBundledOnceWhateverItsTranslatableFields(@TempDir Path dir) throws Exception {
+        NwContext source = Tenants.open(dir, "source");
+        Tenants.row(source, "OMObjects", "Table", "WorkflowHeader")
+                .put("TranslatableFields", List.of("WorkflowDescription", "WorkflowTitle"));
+        Tenants.row(source, "WorkflowHeader", "nwId", "wf-1").put("WorkflowTitle", new Document("TranslationId", "wf-1-title"));
+        Tenants.call(source, BundleCreationExecutionLB.class, "BundleCreationHeader", "bch-1");
+        assertEquals(BatchJobStatus.SUCCESS, Tenants.runJob().status());
+
+        Document record = source.getTable("BundleCreationRecords").get(0);
+        try (ZipFile zip = new ZipFile(dir.resolve("attachments/BundleCreationRecords").resolve(record.getString("nwId"))
+                .resolve(record.getString("BundleReferenceName")).toFile())) {
+            Document store = read(zip, "manifest/object.json").getList("BundleEntries", Document.class).get(0)
+                    .get("BundleStore", Document.class).get("BundleStore", Document.class);
+            assertEquals(2, store.getList("WorkflowHeaderTranslations", Document.class).size());
+            assertEquals("wf-1-title", read(zip, "WorkflowHeader/acme_Approval/object.json").get("WorkflowTitle"));
+        }
+    }
+
+    @Test
     void missingObjectFailsTheJobAndInsertsNoRecord(@TempDir Path dir) throws Exception {
         NwContext source = Tenants.open(dir, "source");
         Tenants.row(source, "BundleCreationEntries", "nwId", "bce-2")

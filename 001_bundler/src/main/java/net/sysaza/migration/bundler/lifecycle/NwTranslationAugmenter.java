@@ -61,6 +61,8 @@ public class NwTranslationAugmenter implements
       }
 
       NwDbTableTypeEntry entry = GlobalizationUtils.getTranslationTableEntry(user, table);
+      // A translation row holds every translatable field, so it is bundled once, not once per field
+      Set<String> bundledTranslations = new HashSet<>();
 
       for (String translatableField : translatableFields)
       {
@@ -74,6 +76,11 @@ public class NwTranslationAugmenter implements
           record.getString("nwId"),
           translation -> {
             record.put(translatableField, translationId);
+
+            if (!bundledTranslations.add(translation.getString("nwId")))
+            {
+              return;
+            }
 
             BundleManifestPath path = bundleEntry.getObjectPath().resolve(new BundleManifestPath(
               new String[]{
