@@ -107,9 +107,6 @@ public class BundleCreationHandler {
 	 */
 	private void processEntries(final ZipFile.AddEntryCallback addEntry) throws IOException  {
 		final BundleManifest manifest = new BundleManifest();
-		// Validation runs while the manifest is still empty, before any entry has been added to
-		// it.
-		this.creationValidations.validateBundleManifest(manifest);
 		// Creation
 		try (final BundleOperationResultSet<BundleCreationEntriesPojo> result = this.appMetadataSupplier
 			.fetchCreationEntries(this.def)) {
@@ -128,6 +125,8 @@ public class BundleCreationHandler {
 				addRecordToBundle(bundleEntry, addEntry);
 			}
 		}
+		// Validation runs once every entry has been added, before the manifest is written.
+		this.creationValidations.validateBundleManifest(manifest);
 		// Add manifest
 		addRecordToBundle(new BundleEntry().setRecord(manifest.toDoc())
 			.setObjectPath(BundleManifest.MANIFEST_PATH), addEntry);

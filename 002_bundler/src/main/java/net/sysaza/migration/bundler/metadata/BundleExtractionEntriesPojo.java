@@ -94,10 +94,12 @@ public final class BundleExtractionEntriesPojo extends NwGenericObject {
 
 	/**
 	 * A null or empty current message is replaced outright; otherwise the new one is appended on
-	 * its own line. Example: "a" then "b" gives "a", line separator, "b".
+	 * its own line. Example: "a" then "b" gives "a", line separator, "b". A null message adds nothing.
 	 */
 	public @NonNull BundleExtractionEntriesPojo addStatusMessage(@Nullable String message) {
-		statusMessage = StringUtils.isEmpty(statusMessage) ? message : statusMessage + System.lineSeparator() + message;
+		if (message != null) {
+			statusMessage = StringUtils.isEmpty(statusMessage) ? message : statusMessage + System.lineSeparator() + message;
+		}
 		return this;
 	}
 

@@ -1,7 +1,7 @@
 package net.sysaza.migration.bundler.utils;
 
-import java.security.SecureRandom;
 import java.util.Objects;
+import java.util.UUID;
 
 import net.sysaza.utilities.NwDateUtils;
 
@@ -34,6 +34,6 @@ public final class BundleNameUtils {
    */
   @NonNull
   public static String getSafeRandomName() {
-    return new SecureRandom().toString();
+    return UUID.randomUUID().toString();
   }
 }
