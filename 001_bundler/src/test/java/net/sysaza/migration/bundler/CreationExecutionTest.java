@@ -33,9 +33,7 @@ class CreationExecutionTest {
         Document record = source.getTable("BundleCreationRecords").get(0);
         assertEquals("bch-1", record.get("nwHeaderId"));
         assertTrue(record.getString("BundleReferenceName").matches("ApprovalBundle_\\d{4}-\\d\\d-\\d\\dT.+\\.zip"));
-        Path zipPath = dir.resolve("attachments/BundleCreationRecords").resolve(record.getString("nwId"))
-                .resolve(record.getString("BundleReferenceName"));
-        try (ZipFile zip = new ZipFile(zipPath.toFile())) {
+        try (ZipFile zip = new ZipFile(Tenants.zipOf(dir, record).toFile())) {
             Document manifest = read(zip, "manifest/object.json");
             assertEquals("24.2", manifest.get("Release"));
             assertEquals("acme", manifest.get("NameSpace"));
@@ -70,9 +68,7 @@ class CreationExecutionTest {
         Tenants.call(source, BundleCreationExecutionLB.class, "BundleCreationHeader", "bch-1");
         assertEquals(BatchJobStatus.SUCCESS, Tenants.runJob().status());
 
-        Document record = source.getTable("BundleCreationRecords").get(0);
-        try (ZipFile zip = new ZipFile(dir.resolve("attachments/BundleCreationRecords").resolve(record.getString("nwId"))
-                .resolve(record.getString("BundleReferenceName")).toFile())) {
+        try (ZipFile zip = new ZipFile(Tenants.zipOf(dir, source.getTable("BundleCreationRecords").get(0)).toFile())) {
             Document store = read(zip, "manifest/object.json").getList("BundleEntries", Document.class).get(0)
                     .get("BundleStore", Document.class).get("BundleStore", Document.class);
             assertEquals(2, store.getList("WorkflowHeaderTranslations", Document.class).size());

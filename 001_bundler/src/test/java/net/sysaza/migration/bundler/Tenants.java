@@ -89,7 +89,11 @@ final class Tenants {
         NwContext source = open(dir, "source");
         call(source, BundleCreationExecutionLB.class, "BundleCreationHeader", "bch-1");
         runJob();
-        Document record = source.getTable("BundleCreationRecords").get(0);
+        return zipOf(dir, source.getTable("BundleCreationRecords").get(0));
+    }
+
+    /** The path of the zip attached to the BundleCreationRecords row of the data folder dir. */
+    static Path zipOf(Path dir, Document record) {
         return dir.resolve("attachments/BundleCreationRecords").resolve(record.getString("nwId"))
                 .resolve(record.getString("BundleReferenceName"));
     }

@@ -2,7 +2,6 @@ package net.sysaza.migration.bundler;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -43,11 +42,9 @@ class CreationHandlerTest {
             public void close() {
             }
         };
-        BundleApplicationMetadataSupplier supplier = (BundleApplicationMetadataSupplier) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[] {BundleApplicationMetadataSupplier.class},
+        BundleApplicationMetadataSupplier supplier = Fakes.proxy(BundleApplicationMetadataSupplier.class,
                 (self, method, args) -> method.getName().equals("fetchCreationEntries") ? result : args[1]);
-        BundleLifecycleInitializer initializer = (BundleLifecycleInitializer) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[] {BundleLifecycleInitializer.class},
+        BundleLifecycleInitializer initializer = Fakes.proxy(BundleLifecycleInitializer.class,
                 (self, method, args) -> new BundleEntry().setRecord(new Document("Name", "acme_A"))
                         .setObjectPath(new BundleManifestPath("Header", "acme_A")));
         List<Integer> validatedEntryCounts = new ArrayList<>();

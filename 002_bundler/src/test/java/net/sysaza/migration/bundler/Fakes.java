@@ -1,15 +1,19 @@
 package net.sysaza.migration.bundler;
 
+import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 
-/** Test helper: an implementation of an interface whose methods do nothing and return null. */
+/** Test helper: implementations of an interface whose methods answer as the handler says (by default: null). */
 final class Fakes {
 
     private Fakes() {
     }
 
     static <T> T proxy(Class<T> type) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},
-                (self, method, args) -> null));
+        return proxy(type, (self, method, args) -> null);
+    }
+
+    static <T> T proxy(Class<T> type, InvocationHandler answer) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, answer));
     }
 }
