@@ -79,7 +79,7 @@ public class NwHDStructureAugmenter implements
       {
         while (result.hasNext())
         {
-          NateRecord next = (NateRecord)result.next();
+          NateRecord next = result.next();
 
           BundleManifestPath path = bundleEntry.getObjectPath().resolve(new BundleManifestPath(
             new String[]{ detail, next.getNwId() }

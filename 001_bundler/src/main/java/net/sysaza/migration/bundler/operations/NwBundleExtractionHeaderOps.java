@@ -42,7 +42,7 @@ public final class NwBundleExtractionHeaderOps {
       Document doc = entry.toDoc();
       // The entry's document replaces the stored record's whole data document. The updated
       // document returned by the operation is discarded.
-      fetchById(user, entry.getNwId(), (NwConsumer<NateRecord>) record -> {
+      fetchById(user, entry.getNwId(), record -> {
         record.setDataDocument(doc);
 
         NateService.getService().createUpdateOperation(user, record).execute().getDataDocument();

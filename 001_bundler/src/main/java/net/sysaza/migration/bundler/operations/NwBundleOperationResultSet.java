@@ -1,6 +1,5 @@
 package net.sysaza.migration.bundler.operations;
 
-import net.sysaza.dataaccess.nate.NateRecord;
 import net.sysaza.dataaccess.nate.ResultSet;
 import net.sysaza.migration.bundler.exceptions.BundleRTException;
 import net.sysaza.utilities.data.NwDataUtils;
@@ -47,12 +46,10 @@ public class NwBundleOperationResultSet<T> implements BundleOperationResultSet<T
    *
    * @return next POJO read from the result set
    */
-  @SuppressWarnings("unchecked")
   public T getNext() {
-    // Assumes the underlying result set yields NateRecord items. Each data document is converted
-    // into pojoClass.
-    return (T) NwDataUtils.documentToObjectUnchecked(pojoClass,
-        ((NateRecord) result.next()).getDataDocument());
+    // Each record's data document is converted into pojoClass.
+    return NwDataUtils.documentToObjectUnchecked(pojoClass,
+        result.next().getDataDocument());
   }
 
   /**

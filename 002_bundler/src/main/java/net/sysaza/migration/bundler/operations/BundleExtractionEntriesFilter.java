@@ -121,7 +121,7 @@ public class BundleExtractionEntriesFilter {
    */
   public static BundleExtractionEntriesFilter fromDoc(@NonNull Document doc) {
     Objects.requireNonNull(doc, "Doc cannot be null");
-    return (BundleExtractionEntriesFilter) NwDataUtils.documentToObjectUnchecked(
+    return NwDataUtils.documentToObjectUnchecked(
         BundleExtractionEntriesFilter.class, doc);
   }
 

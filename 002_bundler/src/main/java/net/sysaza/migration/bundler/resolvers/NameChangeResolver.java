@@ -1,7 +1,5 @@
 package net.sysaza.migration.bundler.resolvers;
 
-import java.util.function.Consumer;
-
 import net.sysaza.migration.bundler.metadata.BundleExtractionEntriesPojo;
 
 import org.apache.commons.lang3.StringUtils;
@@ -33,7 +31,7 @@ public class NameChangeResolver extends DocumentResolver {
     entry.setPayload(resolve(payload));
     entry.setObjectName(resolve(name));
     entry.getAuxiliaryStore().forEachStore(store ->
-        store.forEach((Consumer<BundleExtractionEntriesPojo>) this::resolve));
+        store.forEach(this::resolve));
   }
 
   /**

@@ -1,7 +1,6 @@
 package net.sysaza.migration.bundler.resolvers;
 
 import java.util.Objects;
-import java.util.function.Consumer;
 
 import net.sysaza.migration.bundler.metadata.BundleExtractionEntriesPojo;
 
@@ -38,7 +37,7 @@ public class NameSpaceResolver extends DocumentResolver {
     entry.setPayload(resolve(payload));
     entry.setObjectName(resolve(name));
     entry.getAuxiliaryStore().forEachStore(store -> 
-        store.forEach((Consumer<BundleExtractionEntriesPojo>) this::resolve));
+        store.forEach(this::resolve));
   }
 
   /**
