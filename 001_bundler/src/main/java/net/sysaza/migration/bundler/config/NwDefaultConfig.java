@@ -2,7 +2,6 @@ package net.sysaza.migration.bundler.config;
 
 import java.util.Objects;
 
-import net.sysaza.migration.bundler.lifecycle.Augmenter;
 import net.sysaza.migration.bundler.lifecycle.BundleLifecycleArbiter;
 import net.sysaza.migration.bundler.lifecycle.NwBundleLifecycleInitializer;
 import net.sysaza.migration.bundler.lifecycle.NwFieldScrubbingAugmenter;
@@ -35,12 +34,9 @@ public class NwDefaultConfig
                    new NwBundleLifecycleInitializer(user)
                  )
                  .addAugmenters(
-                   new Augmenter[]
-                   {
-                     new NwFieldScrubbingAugmenter(),
-                     new NwHDStructureAugmenter(user),
-                     new NwTranslationAugmenter(user),
-                   }
+                   new NwFieldScrubbingAugmenter(),
+                   new NwHDStructureAugmenter(user),
+                   new NwTranslationAugmenter(user)
                  ).build()
              )
              .setAppMetadataSupplier(

@@ -48,12 +48,14 @@ public class NwBundleLifecycleInitializer implements BundleLifecycleInitializer
     {
       throw new BundleRTException(
         BundleAPIErrorCode.OBJECT_CANNOT_BE_FOUND,
-        new Object[]{ table, name }
+        table,
+        name
       );
     }
 
     BundleManifestPath path = new BundleManifestPath(
-      new String[]{ table, name }
+      table,
+      name
     );
 
     return new BundleEntry()

@@ -82,7 +82,8 @@ public class NwHDStructureAugmenter implements
           NateRecord next = result.next();
 
           BundleManifestPath path = bundleEntry.getObjectPath().resolve(new BundleManifestPath(
-            new String[]{ detail, next.getNwId() }
+            detail,
+            next.getNwId()
           ));
 
           BundleEntry tEntry = new BundleEntry()

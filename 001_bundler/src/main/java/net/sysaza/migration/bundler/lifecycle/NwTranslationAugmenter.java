@@ -83,10 +83,8 @@ public class NwTranslationAugmenter implements
             }
 
             BundleManifestPath path = bundleEntry.getObjectPath().resolve(new BundleManifestPath(
-              new String[]{
-                entry.getTableName(),
-                translation.getString("TranslationLanguage")
-              }
+              entry.getTableName(),
+              translation.getString("TranslationLanguage")
             ).setName(translatableField));
 
             BundleEntry tEntry = new BundleEntry()
