@@ -35,6 +35,6 @@ public enum BundleIMPLMessageCode implements BundleMessageCode
   @Override
   public @NonNull String getMessageType()
   {
-    return "metadatasharingmessages";
+    return BundleMessageCode.PROPERTIES_FILE;
   }
 }

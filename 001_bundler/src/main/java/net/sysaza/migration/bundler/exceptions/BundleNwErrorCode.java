@@ -51,7 +51,7 @@ public enum BundleNwErrorCode implements BundleErrorCode
   @Override
   public String getErrorType()
   {
-    return "metadatasharingexceptions";
+    return BUNDLE_NAME;
   }
 
   @Override

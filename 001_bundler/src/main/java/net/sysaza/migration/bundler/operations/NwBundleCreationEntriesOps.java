@@ -44,7 +44,7 @@ final class NwBundleCreationEntriesOps {
     Document filter = new Document("nwHeaderId", def.getNwId());
 
     FetchSpecification fetchSpec = new FetchSpecification.Builder()
-        .setTable("BundleCreationEntries")
+        .setTable(BundleCreationEntriesPojo.TABLE_NAME)
         .setFilterCriteria(filter)
         .build();
     try {

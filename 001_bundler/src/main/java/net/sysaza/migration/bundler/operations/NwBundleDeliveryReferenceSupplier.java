@@ -44,7 +44,7 @@ public final class NwBundleDeliveryReferenceSupplier implements BundleDeliveryRe
     AttachmentCrossReference xRef;
     try {
       xRef =
-          NwBundleAttachmentUtils.buildAttachment("BundleCreationRecords",
+          NwBundleAttachmentUtils.buildAttachment(BundleCreationRecordsPojo.TABLE_NAME,
               record.getNwId(),
               record.getReferenceName(),
               zipFile.size());

@@ -48,7 +48,7 @@ final class NwBundleExtractionEntriesOps {
     entry.setHeaderId(header.getNwId());
 
     try {
-      NateRecord record = new NateRecord.Builder().table("BundleExtractionEntries")
+      NateRecord record = new NateRecord.Builder().table(BundleExtractionEntriesPojo.TABLE_NAME)
           .dataDocument(entry.toDoc())
           .build();
 
@@ -84,7 +84,7 @@ final class NwBundleExtractionEntriesOps {
       // version is derived from its own document.
       doc = entry.toDoc();
       NateRecord record = new NateRecord.Builder()
-          .table("BundleExtractionEntries")
+          .table(BundleExtractionEntriesPojo.TABLE_NAME)
           .nwId(entry.getNwId())
           .baseVersion(NateDataUtils.deriveBaseVersion(doc))
           .dataDocument(doc)
@@ -167,7 +167,7 @@ final class NwBundleExtractionEntriesOps {
     filter.put("nwHeaderId", header.getNwId());
 
     FetchSpecification fetchSpec = new FetchSpecification.Builder()
-        .setTable("BundleExtractionEntries")
+        .setTable(BundleExtractionEntriesPojo.TABLE_NAME)
         .setFilterCriteria(filter)
         .build();
 

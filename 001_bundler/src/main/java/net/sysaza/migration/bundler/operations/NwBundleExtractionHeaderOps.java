@@ -66,7 +66,7 @@ public final class NwBundleExtractionHeaderOps {
       throws NwException {
 
     FetchSpecification fetch = new FetchSpecification.Builder()
-        .setTable("BundleExtractionHeader")
+        .setTable(BundleExtractionHeaderPojo.TABLE_NAME)
         .setFilterCriteria(new Document("nwId", id))
         .build();
 

@@ -43,7 +43,7 @@ final class NwBundleRecordsOps {
     // it is dereferenced here.
     record.setNwHeaderId(header.getNwId());
 
-    NateRecord nateRecord = new NateRecord.Builder().table("BundleCreationRecords")
+    NateRecord nateRecord = new NateRecord.Builder().table(BundleCreationRecordsPojo.TABLE_NAME)
         .dataDocument(record.toDoc())
         .build();
 

@@ -77,7 +77,7 @@ public class BundleExtractionHandler {
 
 		// Fetch bundle file reference
 		final BundleDeliveryReference bundleAttachment = this.deliveryRefSupplier
-			.getDeliveryReference("BundleExtractionHeader", this.def.getNwId());
+			.getDeliveryReference(BundleExtractionHeaderPojo.TABLE_NAME, this.def.getNwId());
 
 		// Cleanup
 		if (this.def.getStatus() != ExtractionStatusLL.INITIAL) {
