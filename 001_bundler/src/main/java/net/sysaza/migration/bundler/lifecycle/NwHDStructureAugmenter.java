@@ -86,7 +86,7 @@ public class NwHDStructureAugmenter implements
             next.getNwId()
           ));
 
-          BundleEntry tEntry = new BundleEntry()
+          BundleEntry detailEntry = new BundleEntry()
             .setObjectType(detail)
             .setObjectName(next.getNwId())
             .setObjectPath(path)
@@ -94,8 +94,8 @@ public class NwHDStructureAugmenter implements
 
           //TODO Only include details if they are in a valid status based on the
           // creation def?
-          writeToBundle.accept(tEntry);
-          bundleEntry.getBundleStore().addStore(detail, tEntry);
+          writeToBundle.accept(detailEntry);
+          bundleEntry.getBundleStore().addStore(detail, detailEntry);
         }
       }
       catch (NwException nwEx)
@@ -161,7 +161,7 @@ public class NwHDStructureAugmenter implements
     {
       try
       {
-        List<BundleExtractionEntriesPojo> translationEntries = entry.getAuxiliaryStore().getStore(detail);
+        List<BundleExtractionEntriesPojo> detailEntries = entry.getAuxiliaryStore().getStore(detail);
 
         OMObject om = OMMap.getOMObject(detail);
         NwDbTableTypeEntry tableEntry = new NwDbTableTypeEntry(
@@ -169,7 +169,7 @@ public class NwHDStructureAugmenter implements
           om.getBdmType()
         );
 
-        for (BundleExtractionEntriesPojo detailEntry : translationEntries)
+        for (BundleExtractionEntriesPojo detailEntry : detailEntries)
         {
           Document payload = detailEntry.getPayload();
           payload.put("nwHeaderId", nwTransaction.getId());

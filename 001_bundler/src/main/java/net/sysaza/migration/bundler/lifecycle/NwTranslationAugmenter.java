@@ -60,7 +60,7 @@ public class NwTranslationAugmenter implements
         return;
       }
 
-      NwDbTableTypeEntry entry = GlobalizationUtils.getTranslationTableEntry(user, table);
+      NwDbTableTypeEntry tableEntry = GlobalizationUtils.getTranslationTableEntry(user, table);
       // A translation row holds every translatable field, so it is bundled once, not once per field
       Set<String> bundledTranslations = new HashSet<>();
 
@@ -83,19 +83,19 @@ public class NwTranslationAugmenter implements
             }
 
             BundleManifestPath path = bundleEntry.getObjectPath().resolve(new BundleManifestPath(
-              entry.getTableName(),
+              tableEntry.getTableName(),
               translation.getString("TranslationLanguage")
             ).setName(translatableField));
 
-            BundleEntry tEntry = new BundleEntry()
-              .setObjectType(entry.getTableName())
+            BundleEntry translationEntry = new BundleEntry()
+              .setObjectType(tableEntry.getTableName())
               .setObjectName(translatableField)
               .setObjectPath(path)
               .setRecord(translation);
 
             //TODO Make optional? Translations flow if flowed?
-            writeToBundle.accept(tEntry);
-            bundleEntry.getBundleStore().addStore(entry.getTableName(), tEntry);
+            writeToBundle.accept(translationEntry);
+            bundleEntry.getBundleStore().addStore(tableEntry.getTableName(), translationEntry);
           }
         );
       }
@@ -115,8 +115,8 @@ public class NwTranslationAugmenter implements
   {
     try
     {
-      NwDbTableTypeEntry entry = GlobalizationUtils.getTranslationTableEntry(user, extractionEntry.getObjectType());
-      List<BundleEntry> translationEntries = parentEntry.getBundleStore().getStore(entry.getTableName());
+      NwDbTableTypeEntry tableEntry = GlobalizationUtils.getTranslationTableEntry(user, extractionEntry.getObjectType());
+      List<BundleEntry> translationEntries = parentEntry.getBundleStore().getStore(tableEntry.getTableName());
 
       if (translationEntries.isEmpty())
       {
@@ -141,7 +141,7 @@ public class NwTranslationAugmenter implements
         translation.remove("version");
         translation.put("Changed", true);
 
-        extractionEntry.addAuxiliaryStore(entry.getTableName(), new BundleExtractionEntriesPojo()
+        extractionEntry.addAuxiliaryStore(tableEntry.getTableName(), new BundleExtractionEntriesPojo()
           .setObjectType(translationEntry.getObjectType())
           .setObjectName(translationEntry.getObjectName())
           .setPayload(translation)
@@ -164,8 +164,8 @@ public class NwTranslationAugmenter implements
 
     try
     {
-      NwDbTableTypeEntry entry = GlobalizationUtils.getTranslationTableEntry(user, extractionEntry.getObjectType());
-      List<BundleExtractionEntriesPojo> translationEntries = extractionEntry.getAuxiliaryStore().getStore(entry.getTableName());
+      NwDbTableTypeEntry tableEntry = GlobalizationUtils.getTranslationTableEntry(user, extractionEntry.getObjectType());
+      List<BundleExtractionEntriesPojo> translationEntries = extractionEntry.getAuxiliaryStore().getStore(tableEntry.getTableName());
 
       if (translationEntries.isEmpty())
       {
@@ -177,11 +177,11 @@ public class NwTranslationAugmenter implements
         Document payload = translation.getPayload();
         payload.put("TranslationBaseTableNwId", nwTransaction.getId());
 
-        try (NwDbConnection conn = NwDbConnection.getConnection(user, entry.getTableType()))
+        try (NwDbConnection conn = NwDbConnection.getConnection(user, tableEntry.getTableType()))
         {
           new NwDbInsertStatementLowLevelBuilder(
             user,
-            entry,
+            tableEntry,
             payload
           )
             .setSkipNateProcessing(true)

@@ -31,18 +31,18 @@ public final class NwBundleExtractionHeaderOps {
    * Update this bundle extraction definition record in the database
    *
    * @param user  User Context
-   * @param entry Pojo memory representation of the definition record being updated
+   * @param header Pojo memory representation of the definition record being updated
    */
-  public static void update(@NonNull NwContext user, @NonNull BundleExtractionHeaderPojo entry) {
+  public static void update(@NonNull NwContext user, @NonNull BundleExtractionHeaderPojo header) {
 
     Objects.requireNonNull(user, "User cannot be null");
-    Objects.requireNonNull(entry, "Header cannot be null");
+    Objects.requireNonNull(header, "Header cannot be null");
 
     try {
-      Document doc = entry.toDoc();
-      // The entry's document replaces the stored record's whole data document. The updated
+      Document doc = header.toDoc();
+      // The header's document replaces the stored record's whole data document. The updated
       // document returned by the operation is discarded.
-      fetchById(user, entry.getNwId(), record -> {
+      fetchById(user, header.getNwId(), record -> {
         record.setDataDocument(doc);
 
         NateService.getService().createUpdateOperation(user, record).execute().getDataDocument();

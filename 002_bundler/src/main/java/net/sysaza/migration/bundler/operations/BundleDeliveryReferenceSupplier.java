@@ -26,12 +26,12 @@ public interface BundleDeliveryReferenceSupplier {
 
   /**
    * Get the Bundle Delivery Reference that matches the given Id
-   * @param bundleId reference id
-   * @param assetName asset name
+   * @param table table of the record
+   * @param id id of the record
    */
   @NonNull
-  BundleDeliveryReference getDeliveryReference(@NonNull String bundleId,
-      @NonNull String assetName);
+  BundleDeliveryReference getDeliveryReference(@NonNull String table,
+      @NonNull String id);
 
   /**
    * Fetch bundle file from storage.

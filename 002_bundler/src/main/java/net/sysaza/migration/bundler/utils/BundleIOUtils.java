@@ -61,8 +61,8 @@ public class BundleIOUtils {
   public static void readFrom(@NonNull File file,
       @NonNull IOConsumer<InputStream> reader) throws IOException {
     // The stream is closed after the reader returns or throws, so the reader must not keep it.
-    try(FileInputStream fos = new FileInputStream(file)) {
-      reader.accept(fos);
+    try(FileInputStream fis = new FileInputStream(file)) {
+      reader.accept(fis);
     }
   }
 

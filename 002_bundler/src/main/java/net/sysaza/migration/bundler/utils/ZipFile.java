@@ -87,19 +87,19 @@ public class ZipFile implements AutoCloseable {
    * Read an entry from the zip file instance. This is the
    * implementation behind the {@link #read(ReadZipFileCallback)}.
    * @param path path to the entry
-   * @param steamer input stream reader callback
+   * @param streamer input stream reader callback
    * @return result of the reader
    * @param <T> result type
    */
   @Nullable
-  private <T> T readEntry(@NonNull String path, @NonNull EntryStreamCallback<T> steamer)
+  private <T> T readEntry(@NonNull String path, @NonNull EntryStreamCallback<T> streamer)
       throws IOException {
     ZipEntry zipEntry = this.zipReader.getEntry(path);
     if(zipEntry != null) {
       // A missing path returns null without calling the callback. The entry stream is closed when
       // the callback returns, so the result must not hold it.
       try(InputStream is = this.zipReader.getInputStream(zipEntry)) {
-        return steamer.read(is);
+        return streamer.read(is);
       }
     }
     return null;
@@ -181,7 +181,7 @@ public class ZipFile implements AutoCloseable {
   @FunctionalInterface
   public interface ReadEntryCallback {
     @Nullable
-    <T> T read(@NonNull String path, @NonNull EntryStreamCallback<T> steamer) throws IOException;
+    <T> T read(@NonNull String path, @NonNull EntryStreamCallback<T> streamer) throws IOException;
   }
 
   /**
