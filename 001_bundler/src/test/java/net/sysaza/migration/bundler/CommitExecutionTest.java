@@ -14,7 +14,7 @@ import org.bson.Document;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J6: BundleCommitExecutionLB, then the COMMIT job. */
+/** BundleCommitExecutionLB, then the COMMIT job. */
 class CommitExecutionTest {
 
     private static final String TABLE = "BundleExtractionHeader";

@@ -18,7 +18,7 @@ import org.bson.Document;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J2: BundleCreationExecutionLB, then the CREATE job. */
+/** BundleCreationExecutionLB, then the CREATE job. */
 class CreationExecutionTest {
 
     @Test

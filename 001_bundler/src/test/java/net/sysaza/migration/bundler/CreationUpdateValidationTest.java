@@ -10,7 +10,7 @@ import org.bson.Document;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J1: BundleCreationUpdateValidationLB. */
+/** BundleCreationUpdateValidationLB. */
 class CreationUpdateValidationTest {
 
     @Test

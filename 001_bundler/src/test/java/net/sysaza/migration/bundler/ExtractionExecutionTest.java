@@ -18,7 +18,7 @@ import org.bson.Document;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J4: BundleExtractionExecutionLB, then the EXTRACT job. */
+/** BundleExtractionExecutionLB, then the EXTRACT job. */
 class ExtractionExecutionTest {
 
     private static final String TABLE = "BundleExtractionHeader";

@@ -10,7 +10,7 @@ import org.bson.Document;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J5: BundleResolutionExecutionLB. */
+/** BundleResolutionExecutionLB. */
 class ResolutionExecutionTest {
 
     private static final String TABLE = "BundleExtractionHeader";
